@@ -157,8 +157,8 @@ public class AppSpecificConstants {
         myMap.put("situps_hanginglegsidetoside_m", R.raw.situps_hanginglegsidetoside_m);
         myMap.put("situps_legpush_m", R.raw.situps_legpush_m);
         myMap.put("situps_legraiseandpush_m", R.raw.situps_legraiseandpush_m);
-        myMap.put("situps_legraises_m", R.raw.squats_sumo_m);
-        myMap.put("situps_legstosky_m", R.raw.squats_x_m);
+        myMap.put("situps_legraises_m", R.raw.situps_legraises_m);
+        myMap.put("situps_legstosky_m", R.raw.situps_legstosky_m);
         myMap.put("situps_plank_m", R.raw.situps_plank_m);
         myMap.put("situps_plank180_m", R.raw.situps_plank180_m);
         myMap.put("situps_planksidetoside_m", R.raw.situps_planksidetoside_m);
@@ -236,8 +236,8 @@ public class AppSpecificConstants {
         myMap.put("situps_hanginglegsidetoside_f", R.raw.situps_hanginglegsidetoside_f);
         myMap.put("situps_legpush_f", R.raw.situps_legpush_f);
         myMap.put("situps_legraiseandpush_f", R.raw.situps_legraiseandpush_f);
-        myMap.put("situps_legraises_f", R.raw.squats_sumo_f);
-        myMap.put("situps_legstosky_f", R.raw.squats_x_f);
+        myMap.put("situps_legraises_f", R.raw.situps_legraises_f);
+        myMap.put("situps_legstosky_f", R.raw.situps_legstosky_f);
         myMap.put("situps_plank_f", R.raw.situps_plank_f);
         myMap.put("situps_plank180_f", R.raw.situps_plank180_f);
         myMap.put("situps_planksidetoside_f", R.raw.situps_planksidetoside_f);

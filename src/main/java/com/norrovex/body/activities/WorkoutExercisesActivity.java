@@ -241,12 +241,11 @@ public class WorkoutExercisesActivity extends ParentActivity {
 
                 // we need to nullify the list in the workout entity, so that it will be auto refreshed
                 workout.resetWorkoutExerciseList();
-                // The list is refilled in place rather than replaced, so the field keeps pointing
-                // at the same object.
-                workoutExercisesList.clear();
-                workoutExercisesList.addAll(workout.getWorkoutExerciseList());
-                workoutExercisesListAdapter.notifyDataSetChanged();
-                checkIfListIsEmpty(workoutExercisesList);
+                // greenDAO gives a workout without sets an immutable empty list, so the adapter is
+                // rebuilt on the reloaded list instead of refilling the old one in place.
+                workoutExercisesListAdapter = new WorkoutExercisesListAdapter(this, workout);
+                listview.setAdapter(workoutExercisesListAdapter);
+                checkIfListIsEmpty(workout.getWorkoutExerciseList());
             }
 
             else if (requestCode == ADDNOTETOEXERCISE_REQUEST) {
@@ -347,6 +346,11 @@ public class WorkoutExercisesActivity extends ParentActivity {
         workout.update();
         App.setting.setAlarms(repeatDays);
         App.getDaoSession().getSettingDao().update(App.setting);
+        // The alarm repeats daily from this time tomorrow; AlarmReceiver reminds only on the days.
+        if (repeatDays.isEmpty())
+            alarmManager.cancel(alarmIntent);
+        else
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, alarmIntent);
 
     }
 

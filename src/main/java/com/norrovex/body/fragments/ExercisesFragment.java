@@ -368,6 +368,21 @@ public class ExercisesFragment extends ParentFragment {
 
             clickListener = new View.OnClickListener() {
                 public void onClick(View view) {
+                    targetTextViewDialog.show();
+                    targetTextViewDialog.setTitle("Sets");
+                    targetTextViewDialog.target_et.setText(workoutexercisesets.getText());
+                    targetTextViewDialog.save.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            workoutexercisesets.setText("" + targetTextViewDialog.getTarget());
+                            targetTextViewDialog.dismiss();
+                        }
+                    });
+                }
+            };
+            workoutexercisesets.setOnClickListener(clickListener);
+
+            clickListener = new View.OnClickListener() {
+                public void onClick(View view) {
                     Helper.toggleKeyboard(activity); // Toggle the keyboard
                     workoutexercisereps.clearFocus();
                     temporarlySaveWorkoutExercise();
@@ -471,6 +486,7 @@ public class ExercisesFragment extends ParentFragment {
 
             if(action.equals("addexercisetoworkout")){
                 workoutexerciserest.setOnClickListener(null);
+                workoutexercisesets.setOnClickListener(null);
                 workoutexerciserest.setOnFocusChangeListener(null);
             }
         }
@@ -511,8 +527,8 @@ public class ExercisesFragment extends ParentFragment {
             Dialogs.setNegativeClickListerner(dialog, negativeClickListener);
             dialog.show();
         } else {
-            // Reps and rest are reset to 10 and "0:30" each time. The sets field keeps whatever it
-            // held before.
+            // Reps and rest are reset to 10 and "0:30" each time. The sets field keeps the last
+            // number chosen in its dialog.
             exercisetoadd = exercise;
             workoutexercisename.setText(exercise.getName());
             workoutexercisereps.setText("10");

@@ -1,0 +1,23 @@
+package com.norrovex.body.helpers;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import java.lang.reflect.Field;
+
+/**
+ * Replaces one of Typeface's static fonts (DEFAULT, SERIF ...) with a font from the assets.
+ */
+public class FontsOverride {
+
+    public static void setDefaultFont(Context context, String staticTypefaceFieldName, String fontAssetName) {
+        Typeface regular = Typeface.createFromAsset(context.getAssets(), fontAssetName);
+        try {
+            Field field = Typeface.class.getDeclaredField(staticTypefaceFieldName);
+            field.setAccessible(true);
+            field.set(null, regular);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
+}
