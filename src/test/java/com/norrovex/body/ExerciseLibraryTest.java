@@ -132,8 +132,6 @@ public class ExerciseLibraryTest {
         assertTrue(edited.getFavorite());
         assertEquals("chest,shoulders,triceps", edited.getTargetmuscle());
         assertEquals(63, App.getDaoSession().getExerciseDao().count());
-        AppTestSupport.chooseMenu(home, "Exercises");
-        library = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         List<Exercise> favs = shown(R.id.muscle_favs);
         assertEquals(1, favs.size());
         assertEquals("Classic Pushups", favs.get(0).getName());

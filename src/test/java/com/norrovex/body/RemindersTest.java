@@ -1,16 +1,12 @@
 package com.norrovex.body;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -32,7 +28,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 
-    /** The checkboxes by Calendar.DAY_OF_WEEK - 1, the mapping the dialog stores. */
+    /** By Calendar.DAY_OF_WEEK - 1. */
     private static final int[] DAYS = {R.id.checkbox_sun, R.id.checkbox_mon, R.id.checkbox_tue,
             R.id.checkbox_wed, R.id.checkbox_thu, R.id.checkbox_fri, R.id.checkbox_sat};
 
@@ -45,10 +41,10 @@ public class RemindersTest {
         ListView workouts = home.findViewById(R.id.listview);
         workouts.getAdapter().getView(0, null, workouts).performClick();
         starter = AppTestSupport.startNext(home, WorkoutExercisesActivity.class);
-        alarms = shadowOf((AlarmManager) App.context.getSystemService(Context.ALARM_SERVICE));
+        alarms = shadowOf(App.context.getSystemService(AlarmManager.class));
     }
 
-    /** Opens the days dialog on the given screen, taps the given days and OK. */
+    /** Opens the days dialog, taps the days and OK. */
     private static Dialog tapDays(WorkoutExercisesActivity screen, int... days) {
         screen.findViewById(R.id.reminder).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,10 +67,8 @@ public class RemindersTest {
         WorkoutExercisesActivity reopened = Robolectric.buildActivity(WorkoutExercisesActivity.class,
                 starter.getIntent()).setup().get();
         Dialog dialog = tapDays(reopened, R.id.checkbox_sun, R.id.checkbox_wed);
-        for (int day : DAYS) {
-            // Sunday and Wednesday came checked, so the taps cleared them.
-            assertFalse(((CheckBox) dialog.findViewById(day)).isChecked());
-        }
+        // Sunday and Wednesday came checked, so the taps cleared them.
+        for (int day : DAYS) assertFalse(((CheckBox) dialog.findViewById(day)).isChecked());
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
@@ -82,7 +76,7 @@ public class RemindersTest {
     public void alarmRemindsOnlyOnAChosenDay() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         ShadowNotificationManager notifications = shadowOf(
-                (NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE));
+                App.context.getSystemService(NotificationManager.class));
         tapDays(starter, DAYS[today % 7]);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         AppTestSupport.idle();

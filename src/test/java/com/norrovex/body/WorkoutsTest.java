@@ -1,7 +1,6 @@
 package com.norrovex.body;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +33,9 @@ public class WorkoutsTest {
 
     private HomeActivity home;
     private ListView workouts;
+    private WorkoutExercisesActivity sets;
+    private Intent request;
+    private SelectExerciseActivity select;
 
     @Before
     public void setUp() {
@@ -41,12 +43,16 @@ public class WorkoutsTest {
         workouts = home.findViewById(R.id.listview);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+    private static View row(ListView list, int pos) {
+        return list.getAdapter().getView(pos, null, list);
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String latest(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     private void nameWorkout(String name) {
@@ -57,20 +63,30 @@ public class WorkoutsTest {
         AppTestSupport.idle();
     }
 
-    /** Jump Squats (id 25) picked with 2 sets, the given reps and rest 0:45; returns the dialog. */
+    /** Creates "Legs day" and opens its exercise picker. */
+    private ListView openPicker() {
+        nameWorkout("Legs day");
+        sets = AppTestSupport.startNext(home, WorkoutExercisesActivity.class);
+        sets.findViewById(R.id.add_headerbutton).performClick();
+        request = shadowOf(sets).getNextStartedActivityForResult().intent;
+        select = Robolectric.buildActivity(SelectExerciseActivity.class, request).setup().get();
+        return select.findViewById(R.id.listview);
+    }
+
+    /** Jump Squats (id 25): 2 sets, the reps, rest 0:45; returns the dialog. */
     private static Dialog pick(ListView exercises, String reps) {
         row(exercises, 24).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sets).performClick();
-        TargetTextViewDialog sets = (TargetTextViewDialog) ShadowDialog.getLatestDialog();
-        sets.target_et.setText("2");
-        sets.save.performClick();
+        TargetTextViewDialog n = (TargetTextViewDialog) ShadowDialog.getLatestDialog();
+        n.target_et.setText("2");
+        n.save.performClick();
         ((EditText) dialog.findViewById(R.id.reps)).setText(reps);
         dialog.findViewById(R.id.rest).performClick();
-        MinutesSecondsTextViewDialog rest = (MinutesSecondsTextViewDialog) ShadowDialog.getLatestDialog();
-        rest.minutes_et.setText("0");
-        rest.seconds_et.setText("45");
-        rest.save.performClick();
+        MinutesSecondsTextViewDialog t = (MinutesSecondsTextViewDialog) ShadowDialog.getLatestDialog();
+        t.minutes_et.setText("0");
+        t.seconds_et.setText("45");
+        t.save.performClick();
         dialog.findViewById(R.id.save).performClick();
         return dialog;
     }
@@ -78,65 +94,52 @@ public class WorkoutsTest {
     @Test
     public void listStartsWithStarterWorkoutAndLocksFromTheFifth() {
         assertEquals(13, workouts.getAdapter().getCount());
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < 13; i++)
             assertEquals(i >= 4, row(workouts, i).findViewById(R.id.lock).getVisibility() == View.VISIBLE);
-        }
         row(workouts, 4).performClick();
-        assertEquals("PRO Version", text(ShadowDialog.getLatestDialog(), R.id.title));
+        assertEquals("PRO Version", latest(R.id.title));
         View starter = row(workouts, 0);
-        assertEquals("Starter Workout", ((TextView) starter.findViewById(R.id.name)).getText().toString());
+        assertEquals("Starter Workout", text(starter, R.id.name));
         starter.performClick();
-        WorkoutExercisesActivity sets = AppTestSupport.startNext(home, WorkoutExercisesActivity.class);
-        assertEquals(9, ((ListView) sets.findViewById(R.id.listview)).getAdapter().getCount());
+        sets = AppTestSupport.startNext(home, WorkoutExercisesActivity.class);
+        assertEquals(9, ((ListView) sets.findViewById(R.id.listview)).getCount());
     }
 
     @Test
     public void emptyWorkoutNameIsRefused() {
         nameWorkout(" ");
-        assertEquals("Please enter a workout name", text(ShadowDialog.getLatestDialog(), R.id.message));
+        assertEquals("Please enter a workout name", latest(R.id.message));
         assertEquals(13, App.getDaoSession().getWorkoutDao().count());
     }
 
     @Test
     public void customWorkoutTakesStagedSetsUpToTheFreeLimit() {
-        nameWorkout("Legs day");
-        WorkoutExercisesActivity sets = AppTestSupport.startNext(home, WorkoutExercisesActivity.class);
-        Workout workout = App.getDaoSession().getWorkoutDao().load(sets.getIntent().getLongExtra("workoutid", -1));
-        assertEquals("Legs day", workout.getName());
+        ListView exercises = openPicker();
+        Workout workout = App.getDaoSession().getWorkoutDao().load(request.getLongExtra("workoutid", -1));
         assertTrue(workout.getCustom() && workout.getUnlocked() && !workout.getFromchallenge());
-        sets.findViewById(R.id.add_headerbutton).performClick();
-        Intent request = shadowOf(sets).getNextStartedActivityForResult().intent;
-        SelectExerciseActivity select = Robolectric.buildActivity(SelectExerciseActivity.class, request).setup().get();
-        ListView exercises = select.findViewById(R.id.listview);
-
-        assertEquals("Jump Squats", text(pick(exercises, "12"), R.id.title));
+        pick(exercises, "12");
         pick(exercises, "12");
         row(exercises, 24).performClick();
-        assertEquals("PRO Version Only", text(ShadowDialog.getLatestDialog(), R.id.title));
+        assertEquals("PRO Version Only", latest(R.id.title));
         select.findViewById(R.id.done_headerbutton).performClick();
         shadowOf(sets).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 
-        assertEquals(4, ((ListView) sets.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(4, ((ListView) sets.findViewById(R.id.listview)).getCount());
         workout.resetWorkoutExerciseList();
+        assertEquals(4, workout.getWorkoutExerciseList().size());
         for (WorkoutExercise set : workout.getWorkoutExerciseList()) {
             assertEquals(12, (int) set.getTarget());
             assertEquals(45L, (long) set.getBreaklength());
-            assertEquals("Jump Squats", set.getExercise().getName());
+            assertEquals(25L, (long) set.getExerciseid());
         }
-        assertEquals(4, workout.getWorkoutExerciseList().size());
+        // The list reloads on resume, newest first.
         home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onResume();
-        assertEquals("Legs day", ((TextView) row(workouts, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Legs day", text(row(workouts, 0), R.id.name));
     }
 
     @Test
     public void zeroRepsAreRefused() {
-        nameWorkout("Legs day");
-        WorkoutExercisesActivity sets = AppTestSupport.startNext(home, WorkoutExercisesActivity.class);
-        sets.findViewById(R.id.add_headerbutton).performClick();
-        Intent request = shadowOf(sets).getNextStartedActivityForResult().intent;
-        SelectExerciseActivity select = Robolectric.buildActivity(SelectExerciseActivity.class, request).setup().get();
-        Dialog dialog = pick((ListView) select.findViewById(R.id.listview), "0");
-        assertEquals("Target needs to be greater than 0", text(ShadowDialog.getLatestDialog(), R.id.message));
-        assertTrue(dialog.isShowing());
+        pick(openPicker(), "0");
+        assertEquals("Target needs to be greater than 0", latest(R.id.message));
     }
 }

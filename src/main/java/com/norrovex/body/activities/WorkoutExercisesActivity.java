@@ -157,8 +157,7 @@ public class WorkoutExercisesActivity extends ParentActivity {
 
         // setup list adapter
         workoutExercisesListAdapter = new WorkoutExercisesListAdapter(this, workout);
-        // This list is kept so its size can drive the empty view and so it can be refilled in
-        // place after exercises are added.
+        // This list is kept so its size can drive the empty view.
         workoutExercisesList = workout.getWorkoutExerciseList();
         listview.setAdapter(workoutExercisesListAdapter);
         checkIfListIsEmpty(workoutExercisesList);

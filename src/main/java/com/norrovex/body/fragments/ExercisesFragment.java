@@ -234,9 +234,10 @@ public class ExercisesFragment extends ParentFragment {
         if (challengeCategory == null) {
             // The muscle lists are built once per view. Exercises added later through
             // onActivityResult go only into exerciselist.
-            favslist = exerciseDao.queryBuilder().
+            // A copy, since greenDAO's list for no rows cannot be refilled in place.
+            favslist = new ArrayList<Exercise>(exerciseDao.queryBuilder().
                     where(ExerciseDao.Properties.Favorite.eq(true)).
-                    orderAsc(ExerciseDao.Properties.Id).build().list();
+                    orderAsc(ExerciseDao.Properties.Id).build().list());
 
             for (Exercise e : exerciselist){
                 // Tokens are split on "," without trimming, so "chest, back" puts the exercise in
