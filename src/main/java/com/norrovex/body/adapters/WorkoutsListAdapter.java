@@ -85,8 +85,6 @@ public class WorkoutsListAdapter extends BaseAdapter {
             name = (TextView) baseview.findViewById(R.id.name);
             intensity = (TextView) baseview.findViewById(R.id.intensity);
             lock = baseview.findViewById(R.id.lock);
-            // The shared row's challenge progress has no meaning for a workout.
-            baseview.findViewById(R.id.progressStats).setVisibility(View.GONE);
 
             baseview.setOnClickListener(new View.OnClickListener() {
                 @Override
