@@ -1,6 +1,7 @@
 package com.norrovex.body;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import com.norrovex.body.activities.ChallengeActivity;
 import com.norrovex.body.activities.ChallengesListActivity;
 import com.norrovex.body.activities.HomeActivity;
+import com.norrovex.body.activities.PerformWorkoutActivity;
 import com.norrovex.body.activities.SelectExerciseActivity;
+import com.norrovex.body.dao.Challenge;
+import com.norrovex.body.dao.ChallengeDao;
 import com.norrovex.body.dao.Workout;
 import com.norrovex.body.dao.WorkoutDao;
 import com.norrovex.body.dao.WorkoutExercise;
@@ -137,6 +141,14 @@ public class ChallengesTest {
     public void confirmedRestartDeletesEveryDayAndAsksAgain() {
         ChallengeActivity ch = openPlan();
         build(ch);
+        move(ch, R.id.nextday_btn, 2);
+        ch.findViewById(R.id.startworkout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(PerformWorkoutActivity.class.getName(),
+                shadowOf(ch).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ChallengeDao challenges = App.getDaoSession().getChallengeDao();
+        Challenge stored = challenges.load(ch.getIntent().getLongExtra("challengeid", 0));
+        assertTrue(stored.getStarted());
         View restart = ch.findViewById(R.id.restartBtn);
         assertEquals(View.VISIBLE, restart.getVisibility());
         restart.performClick();
@@ -144,5 +156,17 @@ public class ChallengesTest {
         AppTestSupport.waitFor(() -> ch.findViewById(R.id.maxreps_quiz).getVisibility() == View.VISIBLE);
         assertEquals(0, days(ch).size());
         assertEquals(View.GONE, ch.findViewById(R.id.startworkout).getVisibility());
+        // The reset is stored, not only held by the screen.
+        challenges.refresh(stored);
+        assertEquals(1, (int) stored.getDaynumber());
+        assertFalse(stored.getStarted());
+
+        build(ch);
+        assertEquals(30, days(ch).size());
+        String label = ((TextView) ch.findViewById(R.id.currentdate_txv)).getText().toString();
+        assertTrue(label, label.startsWith("Day 1 of 30"));
+        WorkoutExercise set = (WorkoutExercise) ((ListView) ch.findViewById(R.id.listview)).getAdapter().getItem(0);
+        assertEquals(1, (int) set.getWorkout().getChallengedaynumber());
+        assertEquals(View.VISIBLE, ch.findViewById(R.id.startworkout).getVisibility());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutsTest {
@@ -73,13 +74,13 @@ public class WorkoutsTest {
         return select.findViewById(R.id.listview);
     }
 
-    /** Jump Squats (id 25): 2 sets, the reps, rest 0:45; returns the dialog. */
-    private static Dialog pick(ListView exercises, String reps) {
+    /** Jump Squats (id 25): the sets and reps, rest 0:45; returns the dialog. */
+    private static Dialog pick(ListView exercises, String sets, String reps) {
         row(exercises, 24).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sets).performClick();
         TargetTextViewDialog n = (TargetTextViewDialog) ShadowDialog.getLatestDialog();
-        n.target_et.setText("2");
+        n.target_et.setText(sets);
         n.save.performClick();
         ((EditText) dialog.findViewById(R.id.reps)).setText(reps);
         dialog.findViewById(R.id.rest).performClick();
@@ -117,8 +118,8 @@ public class WorkoutsTest {
         ListView exercises = openPicker();
         Workout workout = App.getDaoSession().getWorkoutDao().load(request.getLongExtra("workoutid", -1));
         assertTrue(workout.getCustom() && workout.getUnlocked() && !workout.getFromchallenge());
-        pick(exercises, "12");
-        pick(exercises, "12");
+        pick(exercises, "2", "12");
+        pick(exercises, "2", "12");
         row(exercises, 24).performClick();
         assertEquals("PRO Version Only", latest(R.id.title));
         select.findViewById(R.id.done_headerbutton).performClick();
@@ -138,8 +139,13 @@ public class WorkoutsTest {
     }
 
     @Test
-    public void zeroRepsAreRefused() {
-        pick(openPicker(), "0");
+    public void zeroRepsAndEmptiedSetsAreRefused() {
+        ListView exercises = openPicker();
+        pick(exercises, "2", "0");
         assertEquals("Target needs to be greater than 0", latest(R.id.message));
+        pick(exercises, "", "12");
+        assertEquals("Please fill out every fields", latest(R.id.message));
+        select.findViewById(R.id.done_headerbutton).performClick();
+        assertEquals("Please select at least one exercise to add", ShadowToast.getTextOfLatestToast());
     }
 }

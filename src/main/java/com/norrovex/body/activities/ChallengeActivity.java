@@ -453,6 +453,9 @@ public class ChallengeActivity extends ParentActivity {
 				challenge.setDaynumber(1);
 				challenge.setCompleted(false);
 				challenge.setDayscompleted(0);
+				challenge.update();
+				currentlywatched_challengedaynumber=1;
+				daysloaded=0;
 				
 				new ChallengeWorkoutsDeletionTask().execute();
 				challengeWorkoutRecreationDialog.dismiss();

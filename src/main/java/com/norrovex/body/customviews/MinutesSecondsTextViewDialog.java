@@ -35,11 +35,12 @@ public class MinutesSecondsTextViewDialog extends Dialog {
         title.setText(text);
     }
 
+    /** An emptied field reads as 0. */
     public int getMinutes() {
-        return Integer.parseInt(minutes_et.getText().toString());
+        return TargetTextViewDialog.toInt(minutes_et);
     }
 
     public int getSeconds() {
-        return Integer.parseInt(seconds_et.getText().toString());
+        return TargetTextViewDialog.toInt(seconds_et);
     }
 }

@@ -34,7 +34,13 @@ public class TargetTextViewDialog extends Dialog {
         title.setText(text);
     }
 
+    /** An emptied field reads as 0, which the caller refuses. */
     public int getTarget() {
-        return Integer.parseInt(target_et.getText().toString());
+        return toInt(target_et);
+    }
+
+    static int toInt(EditText field) {
+        String text = field.getText().toString();
+        return text.isEmpty() ? 0 : Integer.parseInt(text);
     }
 }
