@@ -63,6 +63,7 @@ public class AppFirstScreenActivity extends ParentActivity {
     private boolean genderIsAvailable;
     private Activity thisactivity;
     private CallbackManager callbackManager;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,7 +109,7 @@ public class AppFirstScreenActivity extends ParentActivity {
         challengeCategoryDao = daoSession.getChallengeCategoryDao();
         if(App.setting.getGender()!=null&&!App.setting.getGender().isEmpty()) {
             //Gender already known: start Home Activity after a short delay
-            Handler handler = new Handler();
+            handler = new Handler();
             // Starts HomeActivity 1000 ms after creation when a gender is already stored.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -122,7 +123,7 @@ public class AppFirstScreenActivity extends ParentActivity {
             genderIsAvailable = false;
 
             //Select gender
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -309,6 +310,8 @@ public class AppFirstScreenActivity extends ParentActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        selectgender_dialog.dismiss();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norrovex.body;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import com.norrovex.body.dao.WorkoutExercise;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -83,5 +86,20 @@ public class FirstStartTest {
         assertFalse(genderDialog.isShowing());
         AppTestSupport.startNext(second, HomeActivity.class);
         assertEquals(63, App.getDaoSession().getExerciseDao().count());
+    }
+
+    @Test
+    public void closingWithinASecondShowsAndStartsNothing() {
+        ActivityController<AppFirstScreenActivity> fresh = Robolectric.buildActivity(AppFirstScreenActivity.class).setup();
+        fresh.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+        AppTestSupport.waitForSeeding();
+
+        App.setting.setGender("male");
+        ActivityController<AppFirstScreenActivity> known = Robolectric.buildActivity(AppFirstScreenActivity.class).setup();
+        known.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(known.get()).getNextStartedActivity());
     }
 }

@@ -58,17 +58,26 @@ public class PerformWorkoutTest {
     }
 
     private static Challenge challenge() {
+        return challenge("Reach 30 pushups in 30 Days");
+    }
+
+    private static Challenge challenge(String name) {
         return App.getDaoSession().getChallengeDao().queryBuilder()
-                .where(ChallengeDao.Properties.Name.eq("Reach 30 pushups in 30 Days")).unique();
+                .where(ChallengeDao.Properties.Name.eq(name)).unique();
     }
 
     /** Answers the challenge's quiz (12 reps, Classic Pushups): its days are created. */
     private static ChallengeActivity createDays() {
-        ChallengeActivity screen = openChallenge(challenge());
+        return createDays(challenge(), "[3]");
+    }
+
+    /** Answers the quiz with 12 reps and those exercise ids. */
+    private static ChallengeActivity createDays(Challenge challenge, String exercisesids) {
+        ChallengeActivity screen = openChallenge(challenge);
         ((EditText) screen.findViewById(R.id.maxreps_et)).setText("12");
         screen.findViewById(R.id.maxreps_save_btn).performClick();
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("exercisesids", "[3]"));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("exercisesids", exercisesids));
         AppTestSupport.waitFor(() -> screen.findViewById(R.id.loading_shield).getVisibility() == View.GONE);
         return screen;
     }
@@ -151,5 +160,20 @@ public class PerformWorkoutTest {
         assertTrue(challenge.getCompleted());
         assertEquals(30, (int) challenge.getDaynumber());
         assertEquals(1, (int) challenge.getDayscompleted());
+    }
+
+    @Test
+    public void legRaisesPlayTheirOwnVideoForEitherGender() {
+        AppTestSupport.home();
+        ChallengeActivity screen = createDays(challenge("Reach 20 situps in 15 Days"), "[45]");
+        PerformWorkoutActivity run = startDay(screen);
+        assertEquals("Leg-raises", text(run, R.id.exercisename));
+        VideoView video = run.findViewById(R.id.videoview);
+        assertEquals("android.resource://" + run.getPackageName() + "/" + R.raw.situps_legraises_m,
+                shadowOf(video).getVideoURIString());
+        App.setting.setGender("female");
+        video = startDay(screen).findViewById(R.id.videoview);
+        assertEquals("android.resource://" + run.getPackageName() + "/" + R.raw.situps_legraises_f,
+                shadowOf(video).getVideoURIString());
     }
 }
