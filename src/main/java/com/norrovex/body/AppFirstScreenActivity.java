@@ -95,7 +95,6 @@ public class AppFirstScreenActivity extends ParentActivity {
         male_btn = (Button) selectgender_dialog.findViewById(R.id.male);
         female_btn  = (Button) selectgender_dialog.findViewById(R.id.female);
         savegender_btn  = (Button) selectgender_dialog.findViewById(R.id.save);
-        savegender_btn = (Button) selectgender_dialog.findViewById(R.id.save);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressText = (TextView) findViewById(R.id.progressText);
 
