@@ -569,7 +569,7 @@ public class ChallengeActivity extends ParentActivity {
 				workout.setDate(Helper.getDateWithZeroTime(currentDate));
 				workout.setStarted(false);
 				workout.setCompleted(false);
-				workout.setChronotimeelapsed((long) 0);
+				workout.setChronotimeelapsed(0L);
 				workout.setDuration("00:00:00");
 				workout.setUploaded(false);
 				workout.setHaschanged(false);
@@ -602,7 +602,7 @@ public class ChallengeActivity extends ParentActivity {
 				
 				while(reps_left_for_dayX>0){
 					// Draws an index in 0..size-1; an empty id list would make nextInt throw.
-					randomexerciseid=Integer.parseInt(challengeexercisesids.get(0+rnd.nextInt(0+challengeexercisesids.size())).trim());
+					randomexerciseid=Integer.parseInt(challengeexercisesids.get(rnd.nextInt(challengeexercisesids.size())).trim());
 					 
 					if(nextexerciseid!=0){
 						randomexerciseid=nextexerciseid;
@@ -677,7 +677,7 @@ public class ChallengeActivity extends ParentActivity {
 					workoutExercise.setTarget(reps);
 					workoutExercise.setBreaklength((long) breaklength);
 					workoutExercise.setCompleted(0);
-					workoutExercise.setChronotimeelapsed((long) 0);
+					workoutExercise.setChronotimeelapsed(0L);
 					workoutExercise.setDuration("00:00:00");
 					workoutExercise.setDate(currentDate);
 					nextexerciseid=0;
@@ -729,7 +729,7 @@ public class ChallengeActivity extends ParentActivity {
 							// previous 10 with 4 left gives 7 each.
 							if(previousWorkoutExo.getTarget()<=reps){
 								reps_left_for_dayX=reps_left_for_dayX+reps-previousWorkoutExo.getTarget();
-								reps=(int) previousWorkoutExo.getTarget();
+								reps=previousWorkoutExo.getTarget();
 								workoutExercise.setTarget(reps);
 							}
 							
@@ -752,7 +752,7 @@ public class ChallengeActivity extends ParentActivity {
 								// selection must hold at least one exercise that is not in the
 								// one-sided list.
 								do{
-									randomexerciseid=Integer.parseInt(challengeexercisesids.get(0+rnd.nextInt(0+challengeexercisesids.size())).trim());
+									randomexerciseid=Integer.parseInt(challengeexercisesids.get(rnd.nextInt(challengeexercisesids.size())).trim());
 								}while(ArrayUtils.contains(AppSpecificConstants.builtin_onesided_exercises_ids,randomexerciseid));
 							}else{
 								if(previousExoId%2==0){
@@ -763,7 +763,7 @@ public class ChallengeActivity extends ParentActivity {
 								
 								if(previousWorkoutExo.getTarget()<=reps){
 									reps_left_for_dayX=reps_left_for_dayX+reps-previousWorkoutExo.getTarget();
-									reps=(int) previousWorkoutExo.getTarget();
+									reps=previousWorkoutExo.getTarget();
 									workoutExercise.setTarget(reps);
 								}
 								
@@ -785,7 +785,7 @@ public class ChallengeActivity extends ParentActivity {
 						}else{
 							if(justHadAPair){
 								do{
-									randomexerciseid=Integer.parseInt(challengeexercisesids.get(0+rnd.nextInt(0+challengeexercisesids.size())).trim());
+									randomexerciseid=Integer.parseInt(challengeexercisesids.get(rnd.nextInt(challengeexercisesids.size())).trim());
 								}while(ArrayUtils.contains(AppSpecificConstants.builtin_onesided_exercises_ids,randomexerciseid));
 							}
 						}
