@@ -153,7 +153,7 @@ public class WorkoutExercisesActivity extends ParentActivity {
         toolbar_title.setText(workout.getName());
 
         // get current date
-        currentDate = Helper.getDateWithZeroTime(new java.util.Date());
+        currentDate = Helper.getDateWithZeroTime(new Date());
 
         // setup list adapter
         workoutExercisesListAdapter = new WorkoutExercisesListAdapter(this, workout);

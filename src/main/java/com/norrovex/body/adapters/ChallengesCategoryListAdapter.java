@@ -49,7 +49,7 @@ public class ChallengesCategoryListAdapter extends BaseAdapter {
 
         daoSession = App.getDaoSession();
         challengeDao = daoSession.getChallengeDao();
-        todaysDate = Helper.getDateWithZeroTime(new java.util.Date());
+        todaysDate = Helper.getDateWithZeroTime(new Date());
         currentDate = todaysDate;
     }
 

@@ -51,7 +51,7 @@ public class ChallengesListAdapter extends BaseAdapter {
 
         daoSession = App.getDaoSession();
         challengeDao = daoSession.getChallengeDao();
-        todaysDate = Helper.getDateWithZeroTime(new java.util.Date());
+        todaysDate = Helper.getDateWithZeroTime(new Date());
         currentDate = todaysDate;
     }
 

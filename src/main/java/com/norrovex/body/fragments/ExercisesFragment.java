@@ -177,7 +177,7 @@ public class ExercisesFragment extends ParentFragment {
                 doneHeaderButton.setVisibility(View.VISIBLE);
                 workoutid = intent.getLongExtra("workoutid", -1);
                 long d = intent.getLongExtra("currentdate", -1);
-                currentDate = new java.util.Date(d);
+                currentDate = new Date(d);
 
                 createworkoutexercisedialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                 createworkoutexercisedialog.setContentView(R.layout.dialog_createworkoutexercise);
