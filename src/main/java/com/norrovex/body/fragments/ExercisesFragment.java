@@ -161,7 +161,6 @@ public class ExercisesFragment extends ParentFragment {
             menu_btn.setVisibility(View.GONE);
             doneHeaderButton.setVisibility(View.VISIBLE);
             backbutton.setVisibility(View.VISIBLE);
-            title = "Select Exercises";
             // When inSelectionMode is set, the intent must also carry an "action" extra. It is
             // dereferenced here and again in onResume and onPause.
             if (action.equals("addnotetoexercise")) {
@@ -288,7 +287,6 @@ public class ExercisesFragment extends ParentFragment {
         exerciselistadapter.registerDataSetObserver(dataSetObserver);
         // clickListener is a shared field. Each setOnClickListener keeps the object it was given,
         // so reassigning the field does not affect listeners already set.
-        clickListener = null;
         clickListener = new View.OnClickListener() {
             public void onClick(View v) {
                 startViewExerciseActivity(null);
